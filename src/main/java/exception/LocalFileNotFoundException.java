@@ -1,0 +1,10 @@
+package exception;
+
+import java.net.MalformedURLException;
+
+public class LocalFileNotFoundException extends MalformedURLException {
+    public LocalFileNotFoundException(String message)
+    {
+        super(message);
+    }
+}
