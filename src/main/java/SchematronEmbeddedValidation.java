@@ -1,10 +1,15 @@
 import exception.SchemaParserException;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Properties;
 
 import javax.xml.parsers.ParserConfigurationException;
+
+import org.apache.log4j.PropertyConfigurator;
+
+import utils.SchematronExtractor;
 
 import validator.ErrorMessage;
 import validator.SCHValidator;
@@ -27,6 +32,7 @@ public class SchematronEmbeddedValidation {
 		}
 		String fileXMLname = args[0];
 		String fileXSDname = args[1];
+		SchematronExtractor.dirName = new File(fileXSDname).getAbsoluteFile().getParent();
 		
 		SchemaValidator xsdValid = null;
 		ArrayList<ErrorMessage> eList = null;
@@ -64,6 +70,7 @@ public class SchematronEmbeddedValidation {
 		props.setProperty("log4j.appender.stderr.layout", "org.apache.log4j.PatternLayout");
 		props.setProperty("log4j.appender.stderr.target", "System.err");
 		props.setProperty("log4j.appender.stderr.layout.ConversionPattern", "%p %m%n");
+		PropertyConfigurator.configure(props);
 	}
 	
 	static String fileXMLname = "C:/schematron+xsd/test/eBiz/ArticleCatalog_Sales.xml";
