@@ -1,5 +1,7 @@
 package utils;
 
+import exception.SchemaParserException;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -45,7 +47,7 @@ public class SchematronExtractor {
 	 * @param xmlFileName input file to extract the Schematron from
 	 * @return String path of the schematron extracted file
 	 */
-	public static String schExtract(String xmlFileName) {
+	public static String schExtract(String xmlFileName) throws SchemaParserException {
 		System.setProperty(XSLT_PROCESSOR_PROPERTY,
 				"net.sf.saxon.TransformerFactoryImpl"); // perform
 														// transformations
@@ -70,12 +72,15 @@ public class SchematronExtractor {
 		} catch (TransformerException e) {
 			logger.info(e.getMessage());
 			e.printStackTrace();
+			throw new SchemaParserException(e.getMessage());
 		} catch (ParserConfigurationException e) {
 			logger.info(e.getMessage());
 			e.printStackTrace();
+			throw new SchemaParserException(e.getMessage());
 		} catch (SAXException e) {
 			logger.info(e.getMessage());
 			e.printStackTrace();
+			throw new SchemaParserException(e.getMessage());
 		}
 		
 		String filenameSchx = xmlFileName.replaceAll("\\\\", "/"); 

@@ -81,7 +81,7 @@ public class XSDValidator implements SchemaValidator {
 	}
 	
 	public ArrayList<ErrorMessage> validate(Document xmlDocument,
-			String schemaFileName){
+			String schemaFileName) throws SchemaParserException {
 		ErrorHandler  mySchemaErrorHandler = new SAXErrorHandler();
 		SchemaFactory factory = SchemaFactory.newInstance(W3C_XML_SCHEMA);
 		Source schemaF = new StreamSource(schemaFileName);
@@ -90,6 +90,7 @@ public class XSDValidator implements SchemaValidator {
 			schema = factory.newSchema(schemaF);
 		} catch (SAXException e1) {
 			e1.printStackTrace();
+			throw new SchemaParserException(e1.getMessage());
 		}
 		Validator validator  = schema.newValidator();
 		validator.setErrorHandler(mySchemaErrorHandler);

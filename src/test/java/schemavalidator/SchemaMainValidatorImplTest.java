@@ -1,6 +1,7 @@
 package schemavalidator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +9,15 @@ import exception.LocalFileNotFoundException;
 import exception.SchemaParserException;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Hashtable;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import validator.ErrorMessage;
+import validator.SCHValidator;
 
 public class SchemaMainValidatorImplTest {
 	private static final String DIR = "target/test-classes/";
@@ -50,9 +54,12 @@ public class SchemaMainValidatorImplTest {
 	}
 
 	@Test
-	public void missingXmlFileAndUnreadableSchemaAreReported() {
+	public void missingXmlFileAndUnreadableSchemaAreReported() throws Exception {
 		assertThrows(LocalFileNotFoundException.class, () -> validator.reportValidation(DIR + "missing.xml", DIR + "order.sch"));
 		assertThrows(LocalFileNotFoundException.class, () -> validator.reportValidation(DIR + "missing.xml", DIR + "order.xsd"));
 		assertThrows(SchemaParserException.class, () -> validator.reportValidation(DIR + "order.xml", DIR + "broken.xml"));
+		Files.copy(new File(DIR + "broken.xml").toPath(), new File("target/broken.xsd").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		assertThrows(SchemaParserException.class, () -> new SCHValidator().validate(DIR + "order.xml", "target/broken.xsd"));
+		assertFalse(new File("target/schematron/broken.sch").exists());
 	}
 }

@@ -1,7 +1,10 @@
 package validator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import exception.SchemaParserException;
 
 import java.util.ArrayList;
 
@@ -18,5 +21,10 @@ public class XSDValidatorTest {
 		assertEquals(2, errors.size());
 		assertEquals(ErrorMessage.ERROR, errors.get(0).getErrorType());
 		assertTrue(errors.get(0).getDescription(), errors.get(0).getDescription().startsWith("cvc-minInclusive-valid"));
+	}
+
+	@Test
+	public void schemaThatIsNotWellFormedGivesSchemaParserException() throws Exception {
+		assertThrows(SchemaParserException.class, () -> new XSDValidator().validate(new XMLChecker().buildDocumentXML(DIR + "order.xml"), DIR + "broken.xml"));
 	}
 }
