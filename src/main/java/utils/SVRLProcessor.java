@@ -74,7 +74,7 @@ public class SVRLProcessor {
 		do{
 		if(textChild.getNodeType()==Node.TEXT_NODE) {
 			errorM.setDescription(textChild.getNodeValue()+" ("+testL.getTextContent()+")");
-			(eList).add(errorM);
+			eList.add(errorM);
 		}
 		textChild=textChild.getNextSibling();
 		}while(textChild!=null);

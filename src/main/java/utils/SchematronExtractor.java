@@ -57,7 +57,6 @@ public class SchematronExtractor {
 
 		TransformerFactory tFactory = TransformerFactory.newInstance();
 		Transformer transformer = null;
-		in = null;
 		try {
 			in = SchematronExtractor.class
 					.getResourceAsStream("/xslFiles/" + xsdToSchFile);

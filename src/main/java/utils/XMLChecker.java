@@ -13,7 +13,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
-import org.xml.sax.ErrorHandler;
 import org.xml.sax.SAXException;
 
 import schemavalidator.SchemaMainValidatorImpl;
@@ -36,7 +35,7 @@ public class XMLChecker {
 	 */
 	public Document buildDocumentXML(String xmlFile) throws IOException, ParserConfigurationException {
 		DocumentBuilder parser = null;
-		ErrorHandler mySchemaErrorHandler = new SAXErrorHandler();
+		SAXErrorHandler mySchemaErrorHandler = new SAXErrorHandler();
 		
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		dbf.setNamespaceAware(true);
@@ -52,7 +51,7 @@ public class XMLChecker {
 			document = parser.parse(xmlFile);
 			return document;
 		}catch (SAXException e1){
-			eli = ((SAXErrorHandler)mySchemaErrorHandler).getErrorList();
+			eli = mySchemaErrorHandler.getErrorList();
 			if (eli.size() > 0 ) {
 				parseErrorList = new ErrorMessage[eli.size()];
 				eli.toArray(parseErrorList);
@@ -101,10 +100,9 @@ public class XMLChecker {
 	// for test purpose only
 	public static void main(String[] args) throws ParserConfigurationException {
 		XMLChecker xm = new XMLChecker();
-		ArrayList<ErrorMessage> aeli = null;
 		String fileName = "E1FCEC5C2B4C3A1AD60AA9592CD9691A_DI510-012e-v2-FinalOrderResponse.xml";
 		Document doc = null;
-		ErrorMessage[] emList = (ErrorMessage[])null;
+		ErrorMessage[] emList = null;
 		
 		try {
 			doc = xm.buildDocumentXML(fileName);

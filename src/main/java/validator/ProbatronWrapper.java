@@ -17,10 +17,7 @@ public class ProbatronWrapper {
 		
 		theSession.setSchemaDoc(schemaUrl);
 		theSession.setUsePhysicalLocators(true);
-		ValidationReport validationreport = null;
-		validationreport = theSession.doValidation(candidateURL);
-	
-		return validationreport;
+		return theSession.doValidation(candidateURL);
 			
 		
 		

@@ -18,7 +18,6 @@ import javax.xml.validation.Validator;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
-import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
@@ -36,7 +35,7 @@ public class XSDValidator implements SchemaValidator {
 	 */
 	public ArrayList<ErrorMessage> validate(String xmlFileName,
 			String schemaFileName) throws SchemaParserException, LocalFileNotFoundException {
-		ErrorHandler  mySchemaErrorHandler = new SAXErrorHandler();
+		SAXErrorHandler  mySchemaErrorHandler = new SAXErrorHandler();
 		SchemaFactory factory = SchemaFactory.newInstance(W3C_XML_SCHEMA);
 		Source schemaF = new StreamSource(schemaFileName);
         Schema schema = null;
@@ -66,7 +65,7 @@ public class XSDValidator implements SchemaValidator {
 		}
 		logger.info("fine xsd validation");
 	
-        ArrayList<ErrorMessage> errors = ((SAXErrorHandler) mySchemaErrorHandler).getErrorList();
+        ArrayList<ErrorMessage> errors = mySchemaErrorHandler.getErrorList();
        
 		return errors;
 	}
@@ -82,7 +81,7 @@ public class XSDValidator implements SchemaValidator {
 	
 	public ArrayList<ErrorMessage> validate(Document xmlDocument,
 			String schemaFileName) throws SchemaParserException {
-		ErrorHandler  mySchemaErrorHandler = new SAXErrorHandler();
+		SAXErrorHandler  mySchemaErrorHandler = new SAXErrorHandler();
 		SchemaFactory factory = SchemaFactory.newInstance(W3C_XML_SCHEMA);
 		Source schemaF = new StreamSource(schemaFileName);
 		Schema schema = null;
@@ -103,7 +102,7 @@ public class XSDValidator implements SchemaValidator {
 		}
 		logger.info("fine xsd validation");
 
-		ArrayList<ErrorMessage> errors = ((SAXErrorHandler) mySchemaErrorHandler).getErrorList();
+		ArrayList<ErrorMessage> errors = mySchemaErrorHandler.getErrorList();
 		return errors;
 	}
 
