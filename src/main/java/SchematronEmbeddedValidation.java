@@ -31,24 +31,24 @@ public class SchematronEmbeddedValidation {
 			return;
 		}
 		String fileXMLname = args[0];
-		String fileXSDname = args[1];
-		SchematronExtractor.dirName = new File(fileXSDname).getAbsoluteFile().getParent();
+		String fileSchemaName = args[1];
+		SchematronExtractor.dirName = new File(fileSchemaName).getAbsoluteFile().getParent();
 		
-		SchemaValidator xsdValid = null;
+		SchemaValidator schemaValidator = null;
 		ArrayList<ErrorMessage> eList = null;
 		ArrayList<ErrorMessage> seList = null;
 
-		if(fileXSDname.endsWith(".xsd")){
-			xsdValid = new XSDValidator();
-			eList = xsdValid.validate(fileXMLname, fileXSDname);// error list of xsd validation
-			xsdValid = new SCHValidator();
+		if(fileSchemaName.endsWith(".xsd")){
+			schemaValidator = new XSDValidator();
+			eList = schemaValidator.validate(fileXMLname, fileSchemaName);// error list of xsd validation
+			schemaValidator = new SCHValidator();
 		}else
-			xsdValid = new SCHValidator();
+			schemaValidator = new SCHValidator();
 		
-    	seList = xsdValid.validate(fileXMLname, fileXSDname);// error list of sch validation
+    	seList = schemaValidator.validate(fileXMLname, fileSchemaName);// error list of sch validation
     	
     	// merging xsd and sch validation error lists		
-		ValidationErrorList vel = new ValidationErrorList(fileXMLname, fileXSDname);
+		ValidationErrorList vel = new ValidationErrorList(fileXMLname, fileSchemaName);
     	if(eList != null)
     		vel.addXSDErrorsToList(eList);
     	if(seList != null)

@@ -64,8 +64,8 @@ public class SchematronExtractor {
 		} catch (TransformerConfigurationException e) {
 			e.printStackTrace();
 		}
-		ByteArrayOutputStream fos = new ByteArrayOutputStream();
-		StreamResult res = new StreamResult(fos);
+		ByteArrayOutputStream schStream = new ByteArrayOutputStream();
+		StreamResult res = new StreamResult(schStream);
 		try {
 			transformer.transform(inputSource(xmlFileName), res);
 		} catch (TransformerException e) {
@@ -95,7 +95,7 @@ public class SchematronExtractor {
 			if (!fi.exists()){ 
 				fi.createNewFile();
 				FileOutputStream fo = new FileOutputStream(fi);
-				fo.write(fos.toByteArray());
+				fo.write(schStream.toByteArray());
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -63,14 +63,14 @@ public class ValidationErrorList {
 			}
 			if(this.allErrors.containsKey("sch")){
 				output = output+"\n\nSCHEMATRON result: \n";
-				ArrayList<ErrorMessage> xsde = allErrors.get("sch");
-				if(xsde.size()>0){
-					output = output+j+". "+xsde.get(0).getErrorType()+": ";
-					output = output+"line: "+xsde.get(0).getLineNumber()+"; description: "+xsde.get(0).getDescription();
-					for(int i=1;i<xsde.size();i++){
+				ArrayList<ErrorMessage> sche = allErrors.get("sch");
+				if(sche.size()>0){
+					output = output+j+". "+sche.get(0).getErrorType()+": ";
+					output = output+"line: "+sche.get(0).getLineNumber()+"; description: "+sche.get(0).getDescription();
+					for(int i=1;i<sche.size();i++){
 						j++;
-						output = output+";\n"+j+". "+xsde.get(i).getErrorType()+" ";
-						output = output+"line: "+xsde.get(i).getLineNumber()+ " description: "+xsde.get(i).getDescription();
+						output = output+";\n"+j+". "+sche.get(i).getErrorType()+" ";
+						output = output+"line: "+sche.get(i).getLineNumber()+ " description: "+sche.get(i).getDescription();
 					}	
 				}
 				
